@@ -1,0 +1,20 @@
+package com.elnorix.PugHDWallpapersG;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/** Spaces the items of a RecyclerView: half the spacing on each side, so neighbours are the whole of it apart. */
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int halfSpacing;
+
+    public ItemSpacingDecoration(Context context, float dp) {
+        halfSpacing = Math.round(dp * context.getResources().getDisplayMetrics().density / 2);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+    }
+}

@@ -1,0 +1,6 @@
+package com.elnorix.PugHDWallpapersG;
+
+/** Told which photo of the grid was tapped. */
+public interface PhotoClickListener {
+    void onItemClick(int index);
+}
