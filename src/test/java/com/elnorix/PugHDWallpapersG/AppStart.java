@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +26,13 @@ final class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return (Gallery58446) Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Long-presses the grid's item at position and returns the context menu that shows. */
+    static AlertDialog longPress(Gallery58446 grid, int position) {
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
+        assertTrue(recycler.findViewHolderForAdapterPosition(position).itemView.performLongClick());
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Idles the main looper until done holds: AsyncTask runs on real background threads. */
