@@ -24,8 +24,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Class<?> parent = findParentClass();
-        if (item.getItemId() == android.R.id.home && parent != null) {
+        Class<?> parent = item.getItemId() == android.R.id.home ? findParentClass() : null;
+        if (parent != null) {
             Intent intent = new Intent(this, parent);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
