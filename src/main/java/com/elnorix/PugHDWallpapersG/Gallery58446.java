@@ -183,6 +183,8 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                                     sendBroadcast(intent);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // A failed or partial copy is removed, so the caller finds no file.
+                                    publicFile.delete();
                                 }
                             }
                             return resultUri;
@@ -214,7 +216,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
         String specificPhotoPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery58446_photo_files);
         String basePath = "Gallery58446/gallery_463073_333925_58446/";
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             specificPhotoPath = basePath + photoFiles[index];
         }
         return specificPhotoPath;
@@ -244,11 +246,18 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                         if (imageCursor != null && imageCursor.moveToFirst()) {
                             int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
                             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                            imageCursor.close();
                         } else if (wallpaperFileObj.exists()) {
+                            if (imageCursor != null) {
+                                imageCursor.close();
+                            }
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
+                            if (imageCursor != null) {
+                                imageCursor.close();
+                            }
                             return;
                         }
                         if (contentUri != null) {
@@ -280,7 +289,11 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                                             wallpaperSetPending = true;
                                             InputStream wallpaperStream = getResources().getAssets().open(wallpaperFile);
                                             android.app.WallpaperManager wallpaperManager = android.app.WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(wallpaperStream);
+                                            try {
+                                                wallpaperManager.setStream(wallpaperStream);
+                                            } finally {
+                                                wallpaperStream.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                             return;
                                         } catch (IOException e1) {
@@ -305,7 +318,11 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                     wallpaperSetPending = true;
                     InputStream wallpaperStream = getResources().getAssets().open(wallpaperFile);
                     android.app.WallpaperManager wallpaperManager = android.app.WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(wallpaperStream);
+                    try {
+                        wallpaperManager.setStream(wallpaperStream);
+                    } finally {
+                        wallpaperStream.close();
+                    }
                     getActivityTitleForAnalytics();
                     return;
                 } catch (IOException e) {
