@@ -246,11 +246,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                         if (imageCursor != null && imageCursor.moveToFirst()) {
                             int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
                             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                            imageCursor.close();
                         } else if (wallpaperFileObj.exists()) {
-                            if (imageCursor != null) {
-                                imageCursor.close();
-                            }
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -259,6 +255,9 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                                 imageCursor.close();
                             }
                             return;
+                        }
+                        if (imageCursor != null) {
+                            imageCursor.close();
                         }
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
