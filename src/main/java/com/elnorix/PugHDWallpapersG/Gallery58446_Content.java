@@ -19,7 +19,7 @@ public class Gallery58446_Content extends AndromoActivity {
         int index = getIntent().getIntExtra("index_position", 0);
         String photoPath = "Gallery58446/gallery_463073_333925_58446/"
                 + getResources().getStringArray(R.array.Gallery58446_photo_files)[index];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(photoPath);
         BitmapDrawable drawable = ImageCache.getInstance(this).loadBitmap(photoPath, new ImageLoadTask(photo, photoPath));
         if (drawable != null) {
