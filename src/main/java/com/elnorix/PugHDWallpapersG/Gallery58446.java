@@ -153,7 +153,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                     File picturesDirectory;
                     // getExternalStoragePublicDirectory exists only from API 8. Older devices get
                     // the same folder built by hand under the storage root.
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Pug HD Wallpapers G");
                     } else {
                         picturesDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Pug HD Wallpapers G");
@@ -230,7 +230,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperIntentHelper.supportsSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperIntentHelper.supportsSetAsIntent()) {
                 if (!wallpaperEnabled) {
                 } else {
                     String wallpaperFile = getPhotoPath(index);
@@ -394,10 +394,10 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
         // The item id carries the adapter position and the group id carries the action (1
-        // wallpaper, 3 share); onCreateContextMenu sets both. -1 is RecyclerView.NO_POSITION,
+        // wallpaper, 3 share); onCreateContextMenu sets both. RecyclerView.NO_POSITION is
         // given when the holder was detached, so no photo is known.
         int contextPosition = item.getItemId();
-        if (contextPosition == -1) {
+        if (contextPosition == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         boolean handled = false;
@@ -482,7 +482,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
         super.onCreate(savedInstanceState);
         // Registered before any wallpaper can be set from this screen, so WALLPAPER_CHANGED can
         // report success.
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
         if (themeId == -1) {
             themeId = ThemeResolver.resolveTheme(this);
