@@ -1,6 +1,7 @@
 package com.elnorix.PugHDWallpapersG;
 
 import android.Manifest;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -192,8 +193,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                             return resultUri;
                         }
                     } else {
-                        resultUri = null;
-                        return resultUri;
+                        return null;
                     }
                 } else {
                     return null;
@@ -287,7 +287,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                                             // broadcast reports success.
                                             wallpaperSetPending = true;
                                             InputStream wallpaperStream = getResources().getAssets().open(wallpaperFile);
-                                            android.app.WallpaperManager wallpaperManager = android.app.WallpaperManager.getInstance(this);
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             try {
                                                 wallpaperManager.setStream(wallpaperStream);
                                             } finally {
@@ -316,7 +316,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                 try {
                     wallpaperSetPending = true;
                     InputStream wallpaperStream = getResources().getAssets().open(wallpaperFile);
-                    android.app.WallpaperManager wallpaperManager = android.app.WallpaperManager.getInstance(this);
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     try {
                         wallpaperManager.setStream(wallpaperStream);
                     } finally {
@@ -340,10 +340,10 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
         try {
             Class<?> clazz = Class.forName("com.elnorix.PugHDWallpapersG.Gallery58446_Content");
             if (clazz != null) {
-                Intent intent = new Intent(Gallery58446.this, clazz);
+                Intent intent = new Intent(this, clazz);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("index_position", index);
-                ActivityNavigator.launch(Gallery58446.this, intent);
+                ActivityNavigator.launch(this, intent);
             }
         } catch (ClassNotFoundException e) {
         }
@@ -474,7 +474,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                     break;
                 }
         }
-        return (handled ? true : super.onContextItemSelected(item));
+        return handled || super.onContextItemSelected(item);
     }
 
     @Override
@@ -524,7 +524,7 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                     break;
             }
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new Gallery58446.PhotoAdapter(this, itemWidth, this);
+            adapter = new PhotoAdapter(this, itemWidth, this);
             if (layoutType == 1) {
                 ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(this, 4.0F);
                 recyclerView.addItemDecoration(spacingDecoration);
