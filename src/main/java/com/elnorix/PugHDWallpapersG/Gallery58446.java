@@ -235,8 +235,8 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
                 } else {
                     String wallpaperFile = getPhotoPath(index);
                     if (wallpaperFile != "") {
-                        Uri internalUri = copyPhotoToGallery(index, wallpaperEnabled);
-                        File wallpaperFileObj = new File(internalUri.getPath());
+                        Uri copyUri = copyPhotoToGallery(index, wallpaperEnabled);
+                        File wallpaperFileObj = new File(copyUri.getPath());
                         String filePath = wallpaperFileObj.getAbsolutePath();
                         ContentResolver cr = getContentResolver();
                         Uri contentUri;
@@ -629,20 +629,20 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            PhotoViewHolder h = (PhotoViewHolder) holder;
-            if (h == null || h.thumbnail == null) {
+            PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+            if (photoHolder == null || photoHolder.thumbnail == null) {
                 return;
             }
             String basePath = "Gallery58446/gallery_463073_333925_58446/";
             String thumbPath = basePath + photoFiles[position];
-            ImageLoadTask holderTask = new ImageLoadTask(h.thumbnail, thumbPath);
+            ImageLoadTask holderTask = new ImageLoadTask(photoHolder.thumbnail, thumbPath);
             // The tag holds the path while a load may be pending. A cache hit clears it, since
             // nothing is left to load.
-            h.thumbnail.setTag(thumbPath);
+            photoHolder.thumbnail.setTag(thumbPath);
             BitmapDrawable resultDrawable = imageCache.loadBitmap(thumbPath, holderTask);
             if (resultDrawable != null) {
-                h.thumbnail.setImageDrawable(resultDrawable);
-                h.thumbnail.setTag(null);
+                photoHolder.thumbnail.setImageDrawable(resultDrawable);
+                photoHolder.thumbnail.setTag(null);
             }
         }
 
@@ -686,15 +686,15 @@ public class Gallery58446 extends AndromoActivity implements PhotoClickListener 
             @Override
             public final void onCreateContextMenu(ContextMenu menu, View view,
                                                   ContextMenu.ContextMenuInfo menuInfo) {
-                int contextItem = getAdapterPosition();
+                int contextPosition = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
                     // Menu group = action, item id = adapter position; onContextItemSelected
                     // decodes both.
-                    menu.add(1, contextItem, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, contextPosition, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, contextItem, 0, R.string.photo_context_menu_share);
+                    menu.add(3, contextPosition, 0, R.string.photo_context_menu_share);
                 }
             }
         }
